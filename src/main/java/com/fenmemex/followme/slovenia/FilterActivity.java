@@ -53,7 +53,7 @@ public class FilterActivity extends Activity implements CompoundButton.OnChecked
 				// Entry i is shown in checkBox{i}; the layout provides checkBox0 to checkBox8.
 				String checkID = "checkBox" + i;
 				
-				int resID = getResources().getIdentifier(checkID, "id", "com.fenmemex.followmeslovenia");
+				int resID = getResources().getIdentifier(checkID, "id", "com.fenmemex.followme.slovenia");
 				
 				CheckBox check = (CheckBox) findViewById(resID);
 				check.setText(separated[i]);

@@ -21,7 +21,7 @@ public class RetreiveFeedTask extends AsyncTask<Void, Void, Void>{
     public Void doInBackground(Void... records) {
     	UserFunctions userFunction = new UserFunctions();
        json = userFunction.fetchData();
-       Log.d("RetrieveFeedTaskJson", json);
+       Log.d("RetrieveFeedTaskJson", String.valueOf(json));
         return null;
     }
 

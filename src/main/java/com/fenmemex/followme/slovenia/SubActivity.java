@@ -284,6 +284,7 @@ public class SubActivity extends Activity implements View.OnClickListener{
 		btnFb.setOnClickListener(this);
 		btnSendpov.setOnClickListener(this);
 		btnSendrez.setOnClickListener(this);
+		imgbtn.setOnClickListener(this);
 		
 		// TABS
 		setupTabHost();	
@@ -347,7 +348,6 @@ public class SubActivity extends Activity implements View.OnClickListener{
 			}
 		
 		try {   
-			SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
 	 		// Liked state shares the "language" preferences file, keyed by the item name. Any
 	 		// value containing "1" means liked.
 	 		String liked = settings.getString(name, "0");	          
@@ -451,7 +451,10 @@ public class SubActivity extends Activity implements View.OnClickListener{
 			} else {
 				Toast.makeText(getApplicationContext(), name+" "+getResources().getString(R.string.noFbUrl), Toast.LENGTH_SHORT).show();
 			}
-		} 
+		} else if (v.getId()==R.id.btn_like) {
+			getSharedPreferences(PREFS_NAME, 0).edit().putString(name, "1").commit();
+			imgbtn.setImageResource(R.drawable.ico_star_liked);
+		}
 	}
 	
 	//Tab
