@@ -77,7 +77,9 @@ public abstract class AppTest {
 		prefs().edit().putString("language", "2").commit();
 		Intent intent = new Intent(app, MainActivity.class).putExtra("json", bundledList())
 				.putExtra("subC", "").putExtra("menu", "show").putExtra("internet", internet);
-		return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		rows((ListView) main.findViewById(R.id.lst_videos)); // the first list has loaded
+		return main;
 	}
 
 	/** The texts of every TextView below v, in order. */
