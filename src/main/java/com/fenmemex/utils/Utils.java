@@ -16,7 +16,7 @@ public class Utils {
 	/**
 	 * The typeface of every list text.
 	 */
-	public static final Typeface FONT = Typeface.SANS_SERIF;
+	private static final Typeface FONT = Typeface.SANS_SERIF;
 
 	/**
 	 * The bitmap at path in the assets, or null when there is none.
