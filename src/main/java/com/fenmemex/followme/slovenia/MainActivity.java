@@ -131,9 +131,10 @@ public class MainActivity extends FragmentActivity {
 		try {
 			JSONArray items = new JSONObject(json).getJSONArray("items");
 			for (int i = 0; i < items.length(); i++) {
-				String c = items.getJSONObject(i).getString("category");
+				JSONObject o = items.getJSONObject(i);
+				String c = o.getString("category");
 				if (cat.matches("nearby") ? !c.matches("destinations") && !c.matches("embassies") : c.matches(cat)) {
-					allSubs.add(items.getJSONObject(i).getString("subcategory"));
+					allSubs.add(o.getString("subcategory"));
 				}
 			}
 		} catch (JSONException e) {
