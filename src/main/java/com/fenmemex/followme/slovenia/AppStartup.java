@@ -183,7 +183,9 @@ public class AppStartup extends Activity {
 					
 					JSONObject oneObject = jArray.getJSONObject(i);
 					// Every name is followed by a comma, so removals below match "name,". For
-					// example, "a.png,b.png," with a.png on disk becomes "b.png,".
+					// example, "a.png,b.png," with a.png on disk becomes "b.png,". Items with no
+					// logo queue nothing, as in updateAdapter.
+					if(!oneObject.getString("logo").equals(""))
 					imageString += oneObject.getString("logo") + ",";
 					
 				}
@@ -259,6 +261,7 @@ public class AppStartup extends Activity {
 			{
 				builder.append(line);
 			}
+			buffreader.close();
 		
 		
 		} catch (java.io.FileNotFoundException e) {
@@ -346,6 +349,7 @@ public class AppStartup extends Activity {
 				{
 					builder.append(line1);
 				}
+				buffreader.close();
 				
 			} catch (java.io.FileNotFoundException e) {
 			    // that's OK, we probably haven't created it yet
@@ -501,8 +505,8 @@ public class AppStartup extends Activity {
 	public void startAct(){
 		
 		// This guard stops callbacks from launching MainActivity after the language chooser was
-		// opened.
-		if(languageSet){
+		// opened, or a second time once this screen is finishing.
+		if(languageSet && !isFinishing()){
 		Intent intent = new Intent(AppStartup.this, MainActivity.class);
 		intent.putExtra("location", loc);
 		intent.putExtra("json", json);

@@ -365,8 +365,8 @@ public class SubActivity extends Activity implements View.OnClickListener{
 	}
 	   
 	public void onClick(View v) {
-		// Enquiry form. The mail goes to the item's email on a background thread. The success
-		// dialog appears without waiting for the send, and a failure only reaches the log.
+		// Enquiry form. The mail goes to the item's email on a background thread. Once it is sent
+		// the success dialog appears; a failure is logged and shows the no-connection dialog.
 		if (v.getId()==R.id.btn_send_pov) {
 			if (isNetworkConnected()) {
 				final GMailSender sender = new GMailSender("inbox@mail.example", "PASSWORD_PLACEHOLDER");		
@@ -375,18 +375,23 @@ public class SubActivity extends Activity implements View.OnClickListener{
 				EditText vsebina = (EditText) findViewById(R.id.vsebina);	
 				// The body is read from the views on the UI thread before the task starts.
 				final String body = "Ime in priimek: "+imeinpriimek.getText()+"\nE-pošta: "+eposta.getText()+"\nVsebina: "+vsebina.getText();		
-				new AsyncTask<Void, Void, Void>() {
+				new AsyncTask<Void, Void, Boolean>() {
 					@Override
-					public Void doInBackground(Void... arg) {
+					public Boolean doInBackground(Void... arg) {
 						try { 
 							sender.sendMail("NOVO POVPRAŠEVANJE iz followMe Slovenia", body, "inbox@mail.example", email);	            	            
 							} catch (Exception e) {                                
 								Log.e("SendMail", e.getMessage(), e); 
+								return false;
 								}                                                        
-						return null;
+						return true;
+						}
+					@Override
+					protected void onPostExecute(Boolean sent) {
+						// No dialog once the screen is closing, as its window may be gone.
+						if (!isFinishing()) alertDialogBuilder(SubActivity.this, sent ? 1 : 0);
 						}
 					}.execute();	
-				alertDialogBuilder(this,1);
 			} else {
 				alertDialogBuilder(this,0);
 			}
@@ -399,18 +404,22 @@ public class SubActivity extends Activity implements View.OnClickListener{
 				EditText eposta = (EditText) findViewById(R.id.eposta2);
 				EditText vsebina = (EditText) findViewById(R.id.vsebina2);	
 				final String body = "Ime in priimek: "+imeinpriimek.getText()+"\nE-pošta: "+eposta.getText()+"\nVsebina: "+vsebina.getText();		
-				new AsyncTask<Void, Void, Void>() {
+				new AsyncTask<Void, Void, Boolean>() {
 					@Override
-					public Void doInBackground(Void... arg) {
+					public Boolean doInBackground(Void... arg) {
 						try { 
 							sender.sendMail("NOVA REZERVACIJA iz followMe Slovenia", body, "inbox@mail.example", email);
 							} catch (Exception e) {                                
 								Log.e("SendMail", e.getMessage(), e); 
+								return false;
 								}                            
-						return null;
+						return true;
+						}
+					@Override
+					protected void onPostExecute(Boolean sent) {
+						if (!isFinishing()) alertDialogBuilder(SubActivity.this, sent ? 1 : 0);
 						}
 					}.execute();	
-				alertDialogBuilder(this,1);	
 			} else {
 				alertDialogBuilder(this,0);
 			}

@@ -1,5 +1,6 @@
 package com.fenmemex.followme.slovenia;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -42,6 +43,9 @@ public class SwipeActivity extends Fragment implements AdapterView.OnItemClickLi
 	JSONArray jArray;
 	int lastIndex = -1;
 	String distance;
+	// The activity the view was made for; the delayed load uses it, as getActivity() is null once
+	// this fragment is detached.
+	Activity activity;
 	
 	public SwipeActivity() {}
 
@@ -54,6 +58,7 @@ public class SwipeActivity extends Fragment implements AdapterView.OnItemClickLi
 
         vw_layout = inflater.inflate(R.layout.activity_swipe, container, false);
 		
+        activity = getActivity();
         category = MainActivity.cat;	
         title = getString(MainActivity.titleId);
 		MainActivity.theTitle.setText(title.toUpperCase(Locale.ENGLISH));
@@ -106,14 +111,14 @@ public class SwipeActivity extends Fragment implements AdapterView.OnItemClickLi
   	        }
 
   			// Built off the UI thread and attached in onPostExecute.
-  			adapter = new SwipeAdapter(getActivity(), _lstVideos);
+  			adapter = new SwipeAdapter(activity, _lstVideos);
   	    	
   			return null;
 		}
 
 		protected void onPostExecute(String St) {
 	    	
-	    	getActivity().runOnUiThread(new Runnable() {
+	    	activity.runOnUiThread(new Runnable() {
 	    	    public void run() {
 	    	    	// Hide the spinner and attach the adapter in one step, then enable clicks so a
 	    	    	// tap always finds a SwipeAdapter.

@@ -19,7 +19,7 @@ import java.util.List;
 public class MenuAdapter extends ArrayAdapter<MenuItem> {
 	private final Activity 		_context;
 	private List<MenuItem> 		_list;
-	private static LayoutInflater _inflater = null;
+	private LayoutInflater _inflater = null;
 
 	public MenuAdapter(Activity context, List<MenuItem> lst) {
 		super(context, R.layout.row_menu, lst);

@@ -28,7 +28,7 @@ import java.util.List;
 public class SwipeAdapter extends ArrayAdapter<VideoItem> {
 	private final Activity 		_context;
 	private List<VideoItem> 	_list;
-	private static LayoutInflater _inflater = null;
+	private LayoutInflater _inflater = null;
 
 	public SwipeAdapter(Activity context, List<VideoItem> lst) {
 		super(context, R.layout.row_swipe, lst);
@@ -69,9 +69,13 @@ public class SwipeAdapter extends ArrayAdapter<VideoItem> {
 		tvTitle.setText(vidItem.get_title());
 		tvDesc.setText(vidItem.get_desc());
 		
-		// The text "null" stands for no distance; the field is then left unchanged.
+		// The text "null" stands for no distance; the field is then emptied, as a recycled row may
+		// hold another item's distance.
 		if (!vidItem.get_distance().matches("null")) {
 			tvDist.setText(vidItem.get_distance());
+		}
+		else {
+			tvDist.setText("");
 		}
 		
 		// Destinations show population and altitude in metres, e.g. 295 becomes "295 m". Embassies

@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
+import java.util.concurrent.Callable;
+
 import javax.mail.internet.MimeMessage;
 
 import org.junit.Test;
@@ -41,6 +43,16 @@ public class DetailTest extends AppTest {
 
 	static int shown(SubActivity sub, int id) {
 		return sub.findViewById(id).getVisibility();
+	}
+
+	/** The dialog shown after last, once the mail task has run. */
+	static AlertDialog dialogAfter(final AlertDialog last) throws Exception {
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowAlertDialog.getLatestAlertDialog() != last;
+			}
+		});
+		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	@Test
@@ -99,11 +111,16 @@ public class DetailTest extends AppTest {
 			((EditText) sub.findViewById(R.id.eposta)).setText("ana@mail.example");
 			((EditText) sub.findViewById(R.id.vsebina)).setText("Miza za dva?");
 			sub.findViewById(R.id.btn_send_pov).performClick();
-			assertEquals("Uspešno poslano!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+			AlertDialog done = dialogAfter(null);
+			assertEquals("Uspešno poslano!", shadowOf(done).getTitle());
 			assertTrue(mail.waitForIncomingEmail(10000, 1));
 			MimeMessage sent = mail.getReceivedMessages()[0];
 			assertEquals("gostilna@most.example", sent.getAllRecipients()[0].toString());
 			assertEquals("Ime in priimek: Ana Novak\nE-pošta: ana@mail.example\nVsebina: Miza za dva?", ((String) sent.getContent()).replace("\r\n", "\n"));
+
+			System.setProperty("mail.smtp.port", "1");
+			sub.findViewById(R.id.btn_send_pov).performClick();
+			assertEquals("a failed send is not shown as sent", "Brez povezave", shadowOf(dialogAfter(done)).getTitle());
 
 			shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 			sub.findViewById(R.id.btn_send_pov).performClick();

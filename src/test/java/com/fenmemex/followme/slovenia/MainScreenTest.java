@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -51,13 +52,21 @@ public class MainScreenTest extends AppTest {
 	public void pickingACategoryListsItsItems() throws Exception {
 		MainActivity main = startMain(true);
 		assertTrue(MainActivity.menu.isMenuShowing());
+		pick(main, "cuisine");
+		list(main);
+		SwipeActivity left = (SwipeActivity) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+		MainActivity.json = MainActivity.json.replaceFirst("\"distance\": null", "\"distance\": \"1.2 km\""); // Ljubljana is 1.2 km away, Bled has no distance
 		pick(main, "destinations");
 		assertFalse(MainActivity.menu.isMenuShowing());
 		assertEquals("DESTINATIONS", MainActivity.theTitle.getText().toString());
 		List<List<String>> rows = rows(list(main));
 		assertEquals(2, rows.size());
-		assertEquals(Arrays.asList("Ljubljana", "Prešernov trg 1, Ljubljana", "", "295504", "295 m", "", ""), rows.get(0));
+		assertEquals(Arrays.asList("Ljubljana", "Prešernov trg 1, Ljubljana", "1.2 km", "295504", "295 m", "", ""), rows.get(0));
 		assertEquals("Bled", rows.get(1).get(0));
+		ListView list = list(main);
+		View recycled = list.getAdapter().getView(0, null, list);
+		assertEquals("", texts(list.getAdapter().getView(1, recycled, list)).get(2));
+		rows(left.listView); // cuisine, left before it loaded, still loads without a crash
 	}
 
 	@Test

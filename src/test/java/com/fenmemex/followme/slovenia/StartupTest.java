@@ -2,6 +2,7 @@ package com.fenmemex.followme.slovenia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,20 @@ public class StartupTest extends AppTest {
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		assertTrue(main.getStringExtra("json").contains("Piran"));
 		assertFalse(main.getBooleanExtra("internet", true));
+	}
+
+	@Test
+	public void offlineWithEveryLogoAtHandOpensMainOnceWithoutAsking() throws Exception {
+		prefs().edit().putString("language", "2").commit();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		String oneWithoutLogo = new String(Files.readAllBytes(Paths.get("stubs/feed/items.json")), "UTF-8").replace("place.jpg", "");
+		Files.write(new File(app.getFilesDir(), "list").toPath(), oneWithoutLogo.getBytes("UTF-8"));
+		Files.copy(Paths.get("stubs/feed/images/piran.jpg"), new File(app.getFilesDir(), "piran.jpg").toPath());
+
+		AppStartup start = Robolectric.buildActivity(AppStartup.class).create().get();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+		assertNull("MainActivity opens once", shadowOf(start).getNextStartedActivity());
 	}
 
 	@Test
