@@ -152,7 +152,7 @@ public class AppStartup extends Activity {
 		
 		if (isNetworkConnected()) {
 
-			if(mGet.execute(new Void[0]) == null){
+			if(mGet.execute() == null){
 				noConnectionWork();
 			}
 			
@@ -620,24 +620,24 @@ public class AppStartup extends Activity {
       new DownloadFileAsync().execute(url);
    }
     
-    List<String> mapList = null;
+    List<String> assetImages = null;
     
     /**
      * The asset "images" listing is read once and cached. Matching is by exact file name.
      */
-    public boolean checkIfInAssets(String countryMap) {
+    public boolean checkIfInAssets(String imageName) {
     	
-        if(mapList == null){
+        if(assetImages == null){
         	
             am = getAssets();
             try {
             	
-                mapList = Arrays.asList(am.list("images"));
+                assetImages = Arrays.asList(am.list("images"));
                 
             } catch (IOException e) {}
         }
         
-        return mapList.contains(countryMap);
+        return assetImages.contains(imageName);
     }
 
 }
