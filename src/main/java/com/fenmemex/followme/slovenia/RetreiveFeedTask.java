@@ -12,8 +12,8 @@ public class RetreiveFeedTask extends AsyncTask<Void, Void, Void>{
 	private String json;
 	private AppStartup appstartup;
 	
-    public RetreiveFeedTask(AppStartup pagerFragment) {
-            appstartup = pagerFragment;
+    public RetreiveFeedTask(AppStartup startup) {
+            appstartup = startup;
     }
 
     
