@@ -77,7 +77,7 @@ public class SubActivity extends Activity implements View.OnClickListener{
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
     	width = (int) (displaymetrics.widthPixels-pixels);
 		// language
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// Only "1", "2" and "3" pick a field set below. Any other value, including the default
 		// "0", leaves name, desc, time, offer and event unassigned.
 		String lang = settings.getString("language", "0");						 
@@ -461,7 +461,7 @@ public class SubActivity extends Activity implements View.OnClickListener{
 				Toast.makeText(getApplicationContext(), name+" "+getResources().getString(R.string.noFbUrl), Toast.LENGTH_SHORT).show();
 			}
 		} else if (v.getId()==R.id.btn_like) {
-			getSharedPreferences(PREFS_NAME, 0).edit().putString(name, "1").commit();
+			getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putString(name, "1").commit();
 			imgbtn.setImageResource(R.drawable.ico_star_liked);
 		}
 	}
