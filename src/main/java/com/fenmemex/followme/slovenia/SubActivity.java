@@ -49,7 +49,7 @@ public class SubActivity extends Activity implements View.OnClickListener{
 	ImageButton btnBack,btnShare,btnMaps,btnWww,btnFb;
 	Button btnSendpov,btnSendrez;
 	public static final String PREFS_NAME = "language";
-	ImageButton imgbtn;
+	ImageButton btnLike;
     boolean forceEvent;
     int width;
 	
@@ -67,7 +67,7 @@ public class SubActivity extends Activity implements View.OnClickListener{
 		forceEvent = extras.getBoolean("event");
 		
 		/*like star*/  
-        imgbtn = (ImageButton)findViewById(R.id.btn_like);
+        btnLike = (ImageButton)findViewById(R.id.btn_like);
 		
 		// Images are sized to the screen width minus 50dp. For example, a 1080px wide screen at
 		// density 3.0 gives 50dp = 150px, so width = 930.
@@ -284,7 +284,7 @@ public class SubActivity extends Activity implements View.OnClickListener{
 		btnFb.setOnClickListener(this);
 		btnSendpov.setOnClickListener(this);
 		btnSendrez.setOnClickListener(this);
-		imgbtn.setOnClickListener(this);
+		btnLike.setOnClickListener(this);
 		
 		// TABS
 		setupTabHost();	
@@ -352,7 +352,7 @@ public class SubActivity extends Activity implements View.OnClickListener{
 	 		// value containing "1" means liked.
 	 		String liked = settings.getString(name, "0");	          
 	        if(liked.contains("1")) {
-	        	imgbtn.setImageResource(R.drawable.ico_star_liked);
+	        	btnLike.setImageResource(R.drawable.ico_star_liked);
 	            }						 
 	 			} catch (Exception e) {
 	 				e.printStackTrace();
@@ -462,7 +462,7 @@ public class SubActivity extends Activity implements View.OnClickListener{
 			}
 		} else if (v.getId()==R.id.btn_like) {
 			getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putString(name, "1").commit();
-			imgbtn.setImageResource(R.drawable.ico_star_liked);
+			btnLike.setImageResource(R.drawable.ico_star_liked);
 		}
 	}
 	
@@ -476,10 +476,10 @@ public class SubActivity extends Activity implements View.OnClickListener{
 	 * The tag is both the tab id and its label text; the content is an existing view id in the
 	 * layout.
 	 */
-	private void setupTab(int view, String tag, String txt) {
+	private void setupTab(int contentId, String tag, String txt) {
 			View tabview = createTabView(mTabHost.getContext(), tag);
-			TabHost.TabSpec setContent = mTabHost.newTabSpec(tag).setIndicator(tabview).setContent(view);
-			mTabHost.addTab(setContent);       
+			TabHost.TabSpec tabSpec = mTabHost.newTabSpec(tag).setIndicator(tabview).setContent(contentId);
+			mTabHost.addTab(tabSpec);       
 		}	
 	private static View createTabView(final Context context, final String text) {
 			View view = LayoutInflater.from(context).inflate(R.layout.tabs_bg, null);
