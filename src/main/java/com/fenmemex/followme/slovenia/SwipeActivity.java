@@ -146,8 +146,7 @@ public class SwipeActivity extends Fragment implements AdapterView.OnItemClickLi
 				// The selection flag flips on every tap, before either branch runs.
 				itm.set_selected(!itm.get_selected());
 				if (itm.get_cat().matches("embassies")) {
-					Context mContext = MainActivity.context;
-					onAction(mContext, itm);
+					onAction(MainActivity.context, itm);
 				}
 				else {
 		    		Intent i = new Intent(getActivity().getApplicationContext(), SubActivity.class);
