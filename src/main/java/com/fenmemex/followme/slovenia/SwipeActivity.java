@@ -91,7 +91,7 @@ public class SwipeActivity extends Fragment implements AdapterView.OnItemClickLi
 	
     // loads the data to list
   	private class loadView extends AsyncTask<Void, Void, String> {
-  		protected String doInBackground(Void... urls) {
+  		protected String doInBackground(Void... params) {
   	        // matches() tests the whole string as a regular expression. "nearby" keeps every
   	        // category except destinations and embassies; otherwise category itself is the
   	        // pattern.
@@ -116,7 +116,7 @@ public class SwipeActivity extends Fragment implements AdapterView.OnItemClickLi
   			return null;
 		}
 
-		protected void onPostExecute(String St) {
+		protected void onPostExecute(String result) {
 	    	
 	    	activity.runOnUiThread(new Runnable() {
 	    	    public void run() {
@@ -124,14 +124,14 @@ public class SwipeActivity extends Fragment implements AdapterView.OnItemClickLi
 	    	    	// tap always finds a SwipeAdapter.
 	    	    	spinner.setVisibility(View.GONE); 
 	    	    	listView.setAdapter(adapter);
-	    	    	setL();
+	    	    	setItemClickListener();
 	    	    }
 	    	});
 		}
 	  		
   	}
 	
-    private void setL() {
+    private void setItemClickListener() {
 		listView.setOnItemClickListener(this);		
     }
 
