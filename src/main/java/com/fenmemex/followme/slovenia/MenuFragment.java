@@ -157,8 +157,7 @@ public class MenuFragment extends Fragment implements
 	public void onClick(View v) {
 		// This local variable hides the static field. It is built fresh on every click and never
 		// cached.
-		Fragment newContent = null;
-		newContent = Fragment.instantiate(getActivity(),
+		Fragment newContent = Fragment.instantiate(getActivity(),
 				"com.fenmemex.followme.slovenia.MasterDetailActivity", null);
 		((MainActivity) getActivity()).switchContent(newContent, "info", R.string.info);
 	}

@@ -72,8 +72,6 @@ public class MenuAdapter extends ArrayAdapter<MenuItem> {
 	public String getId(int position) {
 	    MenuItem mnuItem = _list.get(position);
 
-	    String id = String.valueOf(mnuItem.get_id());
-
-	    return id;
+	    return String.valueOf(mnuItem.get_id());
 	}
 }
