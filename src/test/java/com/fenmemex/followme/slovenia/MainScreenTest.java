@@ -59,11 +59,11 @@ public class MainScreenTest extends AppTest {
 		pick(main, "destinations");
 		assertFalse(MainActivity.menu.isMenuShowing());
 		assertEquals("DESTINATIONS", MainActivity.theTitle.getText().toString());
-		List<List<String>> rows = rows(list(main));
+		ListView list = list(main);
+		List<List<String>> rows = rows(list);
 		assertEquals(2, rows.size());
 		assertEquals(Arrays.asList("Ljubljana", "Prešernov trg 1, Ljubljana", "1.2 km", "295504", "295 m", "", ""), rows.get(0));
 		assertEquals("Bled", rows.get(1).get(0));
-		ListView list = list(main);
 		View recycled = list.getAdapter().getView(0, null, list);
 		assertEquals("", texts(list.getAdapter().getView(1, recycled, list)).get(2));
 		rows(left.listView); // cuisine, left before it loaded, still loads without a crash
